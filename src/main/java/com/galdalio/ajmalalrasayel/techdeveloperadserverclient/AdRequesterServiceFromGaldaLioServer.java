@@ -83,7 +83,7 @@ public class AdRequesterServiceFromGaldaLioServer extends WakeReminderIntentServ
 		queryVars.add(new BasicNameValuePair("DeviceId", generateDeviceId()));
 		queryVars.add(new BasicNameValuePair("AdvertiserAppPackageName", getPackageName()));
 		
-		loadAds("http://adserver.example/AdXMLGenerator.aspx?" + URLEncodedUtils.format(queryVars, null));
+		loadAds(Helper.adServerUrl() + "AdXMLGenerator.aspx?" + URLEncodedUtils.format(queryVars, null));
 		if(ad != null && !isAppInstalled(ad.mAdvertisedAppPackageName))
 		{
 			try{
