@@ -10,29 +10,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
-import android.widget.ViewAnimator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MessagesActivityTest.RealViewAnimator.class)
 public class MessagesActivityTest {
-	/**
-	 * Robolectric's own ViewAnimator shadow counts the shown child apart from the real one, so
-	 * TextSwitcher.setText would always write to the same child. This lets ViewAnimator run as is.
-	 */
-	@Implements(ViewAnimator.class)
-	public static class RealViewAnimator extends ShadowViewGroup {
-	}
-
 	/** Opens the category at position in the menu, as a tap on it does. */
 	static MessagesActivity openCategory(int position) {
 		MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
