@@ -25,7 +25,7 @@ public class SeekBarDialogPreference extends DialogPreference {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SeekBarDialogPreference);
 		mMinimum = a.getInt(R.styleable.SeekBarDialogPreference_minimumValue, 0);
 		mMaximum = a.getInt(R.styleable.SeekBarDialogPreference_maximumValue, 100);
-		mStep = Math.max(1, a.getInt(R.styleable.SeekBarDialogPreference_stepSize, 1));
+		mStep = a.getInt(R.styleable.SeekBarDialogPreference_stepSize, 1);
 		String units = a.getString(R.styleable.SeekBarDialogPreference_units);
 		mUnits = units == null ? "" : units;
 		a.recycle();
