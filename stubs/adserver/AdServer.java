@@ -38,8 +38,9 @@ public class AdServer {
 		System.out.println("ad server stand-in: " + exchange.getRequestMethod() + " " + request);
 		requests.add(request);
 		String path = exchange.getRequestURI().getPath();
-		byte[] body = path.endsWith("/AdXMLGenerator.aspx") ? adsXml : new byte[0];
-		int status = body.length > 0 || path.endsWith("/RequestedAdStatusUpdater.aspx") ? 200 : 404;
+		boolean ads = path.endsWith("/AdXMLGenerator.aspx");
+		byte[] body = ads ? adsXml : new byte[0];
+		int status = ads || path.endsWith("/RequestedAdStatusUpdater.aspx") ? 200 : 404;
 		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
 		exchange.sendResponseHeaders(status, body.length > 0 ? body.length : -1);
 		try (OutputStream out = exchange.getResponseBody()) {
