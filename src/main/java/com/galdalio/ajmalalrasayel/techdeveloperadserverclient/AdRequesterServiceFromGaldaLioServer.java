@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.galdalio.ajmalalrasayel.R;
 import com.galdalio.ajmalalrasayel.tools.PlayNotifier;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.MessageDigest;
@@ -103,15 +105,17 @@ public class AdRequesterServiceFromGaldaLioServer extends WakeReminderIntentServ
 	
 	private void loadAds(String dataPackage) {
 		XmlPullParser adParser = null;
+		InputStream adStream = null;
 		ad = null;
 		try {
 			URL adUrl = new URL(dataPackage);
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			adParser = factory.newPullParser();
 			URLConnection xmlUrlCon = adUrl.openConnection();
-			xmlUrlCon.setConnectTimeout(Integer.MAX_VALUE);
-			xmlUrlCon.setReadTimeout(Integer.MAX_VALUE);
-			adParser.setInput(xmlUrlCon.getInputStream(), null);
+			xmlUrlCon.setConnectTimeout(Helper.AD_SERVER_TIMEOUT_MILLIS);
+			xmlUrlCon.setReadTimeout(Helper.AD_SERVER_TIMEOUT_MILLIS);
+			adStream = xmlUrlCon.getInputStream();
+			adParser.setInput(adStream, null);
 		} catch (XmlPullParserException e) {
 			adParser = null;
 		} catch (IOException e) {
@@ -122,6 +126,12 @@ public class AdRequesterServiceFromGaldaLioServer extends WakeReminderIntentServ
 			try {
 				parseXMLQuestionBatch(adParser);
 			} catch (XmlPullParserException e) {
+			} catch (IOException e) {
+			}
+		}
+		if (adStream != null) {
+			try {
+				adStream.close();
 			} catch (IOException e) {
 			}
 		}
@@ -174,7 +184,7 @@ public class AdRequesterServiceFromGaldaLioServer extends WakeReminderIntentServ
 		notificationIntent.putExtra("AdId", AdId);
 		notificationIntent.putExtra("AdvertisedAppPackageName",AdvertisedAppPackageName);
 
-		PendingIntent pIntent = PendingIntent.getService(this, 0, notificationIntent, 0);
+		PendingIntent pIntent = PendingIntent.getService(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification n  = new Notification(R.drawable.notification_icon, TickerText,
 			        System.currentTimeMillis());
@@ -230,6 +240,9 @@ public class AdRequesterServiceFromGaldaLioServer extends WakeReminderIntentServ
 		TelephonyManager mTelephonyMgr;                 
 		mTelephonyMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);       
 		String m_szImei = mTelephonyMgr.getDeviceId();  
+		// A device without telephony, such as a Wi-Fi-only tablet, has no IMEI: use its Android id
+		if (m_szImei == null)
+			m_szImei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		// do sha1 on the m_szImei string
 		String szImeiSha1Hash;
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Vector;
 
 import org.apache.http.NameValuePair;
@@ -24,6 +25,9 @@ public class Helper {
 	static String adServerUrl() {
 		return System.getProperty("adserver.url", "http://adserver.example/");
 	}
+
+	/** How long a request to the ad server waits to connect, and then for each read. */
+	static final int AD_SERVER_TIMEOUT_MILLIS = 10000;
 
 	/**
 	 * Starts AdRequesterServiceFromGaldaLioServer now when the saved nextUpdateTimeMillis has
@@ -59,8 +63,11 @@ public class Helper {
 		queryVars.add(new BasicNameValuePair("AdvertisedAppPackageName", AdvertisedAppPackageName));
 		queryVars.add(new BasicNameValuePair("Status", Status));
 		try {
-			new URL(adServerUrl() + "RequestedAdStatusUpdater.aspx?" + URLEncodedUtils.format(queryVars, null))
-					.openConnection().getInputStream().close();
+			URLConnection connection = new URL(adServerUrl() + "RequestedAdStatusUpdater.aspx?"
+					+ URLEncodedUtils.format(queryVars, null)).openConnection();
+			connection.setConnectTimeout(AD_SERVER_TIMEOUT_MILLIS);
+			connection.setReadTimeout(AD_SERVER_TIMEOUT_MILLIS);
+			connection.getInputStream().close();
 		} catch (IOException e) {
 		}
 	}

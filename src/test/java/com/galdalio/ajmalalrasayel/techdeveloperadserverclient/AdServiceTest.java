@@ -15,7 +15,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +140,19 @@ public class AdServiceTest {
 	}
 
 	@Test
+	public void aTapOnALaterAdReportsThatAd() throws Exception {
+		runHelperAndItsService();
+		server.stop();
+		server = new AdServer(0, ADS.replace("42", "43"));
+		System.setProperty("adserver.url", server.url());
+		app.getSharedPreferences("mServerSettings", 0).edit().putLong("nextUpdateTimeMillis", 0).commit();
+
+		runHelperAndItsService();
+
+		assertEquals(43, shadowOf(adNotification().contentIntent).getSavedIntent().getLongExtra("AdId", 0));
+	}
+
+	@Test
 	public void onceTheAdvertisedAppIsInstalledTheNextRunReportsAndForgetsIt() {
 		runHelperAndItsService();
 		PackageInfo stars = new PackageInfo();
@@ -158,5 +176,36 @@ public class AdServiceTest {
 		assertEquals(0, storedAds());
 		assertTrue(app.getSharedPreferences("mServerSettings", 0).getLong("nextUpdateTimeMillis", 0) > System.currentTimeMillis());
 		assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+	}
+
+	@Test
+	public void aServerThatStallsMidResponseDoesNotHoldTheRun() throws Exception {
+		final ServerSocket stalling = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket connection = stalling.accept()) {
+				connection.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n<ads>".getBytes());
+				Thread.sleep(60000);
+			} catch (Exception e) {
+			}
+		}).start();
+		System.setProperty("adserver.url", "http://localhost:" + stalling.getLocalPort() + "/");
+		long start = System.currentTimeMillis();
+
+		runHelperAndItsService();
+
+		stalling.close();
+		assertTrue(System.currentTimeMillis() - start < 30000);
+		assertTrue(app.getSharedPreferences("mServerSettings", 0).getLong("nextUpdateTimeMillis", 0) > System.currentTimeMillis());
+	}
+
+	@Test
+	public void withoutATelephonyDeviceIdTheRunUsesTheAndroidId() {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+
+		runHelperAndItsService();
+
+		assertNotNull(adNotification());
+		assertTrue(serverGot("2"));
 	}
 }
