@@ -118,4 +118,10 @@ public class MenuActivity extends Activity {
         		 });        
     }
 
+    @Override
+    protected void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
+        super.onDestroy();
+    }
+
 }

@@ -197,6 +197,12 @@ public class MessagesActivity extends Activity implements AdListener{
         
     	Helper.runOrScheduleAdRequesterServiceFromGaldaLioServer(MessagesActivity.this);      
     }
+
+    @Override
+    protected void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
+        super.onDestroy();
+    }
     
     //The onCreateOptionsMenu is called to inflate the menu of the activity
 		@Override
@@ -358,22 +364,26 @@ public class MessagesActivity extends Activity implements AdListener{
 	    // parser.
 	    int eventType = -1;
 	    
-	    while (eventType != XmlResourceParser.END_DOCUMENT)
-	    {
-	    	if(eventType == XmlResourceParser.START_TAG)
-	    	{
-	    		if(messageBatch.getName().equals("message"))
-	    		{	    			    			
-	    			//message parameters
-	    			String messageNumber = messageBatch.getAttributeValue(null, "number");
-					// Integer.valueOf throws NumberFormatException on a missing or non-numeric
-					// number, which stops parsing. A duplicate number replaces the earlier entry.
-					Integer messageNum = Integer.valueOf(messageNumber);
-					String messageText = messageBatch.getAttributeValue(null, "text");
-					mMessages.put(messageNum, new Message(messageNum, messageText));			
-	    		}
-	    	}
-	    	eventType = messageBatch.next();
+	    try {
+		    while (eventType != XmlResourceParser.END_DOCUMENT)
+		    {
+		    	if(eventType == XmlResourceParser.START_TAG)
+		    	{
+		    		if(messageBatch.getName().equals("message"))
+		    		{	    			    			
+		    			//message parameters
+		    			String messageNumber = messageBatch.getAttributeValue(null, "number");
+						// Integer.valueOf throws NumberFormatException on a missing or non-numeric
+						// number, which stops parsing. A duplicate number replaces the earlier entry.
+						Integer messageNum = Integer.valueOf(messageNumber);
+						String messageText = messageBatch.getAttributeValue(null, "text");
+						mMessages.put(messageNum, new Message(messageNum, messageText));			
+		    		}
+		    	}
+		    	eventType = messageBatch.next();
+		    }
+	    } finally {
+	    	messageBatch.close();
 	    }
 	}
 	

@@ -42,6 +42,12 @@ public class myPreferenceActivity extends PreferenceActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
+		super.onDestroy();
+	}
+
+	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             event.getRepeatCount();
