@@ -61,7 +61,7 @@ public class MessagesActivity extends Activity implements AdListener{
 	/**
 	 * Current 1-based position. It never drops below 1, but it can sit one past the last key.
 	 */
-	int startingMessageNumber = 1;
+	int currentMessageNumber = 1;
 	DisplayMetrics displayMetrics;
 	
 	
@@ -126,7 +126,7 @@ public class MessagesActivity extends Activity implements AdListener{
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         
         TextView textViewTitle = (TextView) findViewById(R.id.TextViewTitle);
-        // Requires the "title" extra. loadQuestionBatch reads the same extra to choose the XML
+        // Requires the "title" extra. loadMessageBatch reads the same extra to choose the XML
         // file.
         textViewTitle.setText(this.getIntent().getExtras().getString("title"));
         
@@ -148,7 +148,7 @@ public class MessagesActivity extends Activity implements AdListener{
 			
 			@Override
 			public void onClick(View v) {
-		    	handleAnswerAndShowNextQuestion(true);				
+		    	showNextOrPreviousMessage(true);				
 			}
 		});
         
@@ -157,7 +157,7 @@ public class MessagesActivity extends Activity implements AdListener{
 			
 			@Override
 			public void onClick(View v) {
-		    	handleAnswerAndShowNextQuestion(false);				
+		    	showNextOrPreviousMessage(false);				
 			}
 		});
         // Display starts at message 1, so there is no previous message.
@@ -168,7 +168,7 @@ public class MessagesActivity extends Activity implements AdListener{
         // Parse failures are swallowed. Messages read before the failure stay in the map, and a
         // missing message 1 falls through to the no-messages screen.
         try {
-			loadQuestionBatch();
+			loadMessageBatch();
 		} catch (Exception e) {
 		} 
         
@@ -183,14 +183,14 @@ public class MessagesActivity extends Activity implements AdListener{
         // updates.
         messageTextSwitcher.setFactory(new MyTextSwitcherFactory());
        
-        if(mMessages.containsKey(startingMessageNumber))
+        if(mMessages.containsKey(currentMessageNumber))
         {
-        	messageTextSwitcher.setCurrentText(getMessageText(startingMessageNumber));
+        	messageTextSwitcher.setCurrentText(getMessageText(currentMessageNumber));
         }
         else
         {
-        	//no 1st question
-        	handleNoQuestions();
+        	//no first message
+        	handleNoMessages();
         }
         
         AppRater.app_launched(this,MessagesActivity.this);
@@ -267,22 +267,22 @@ public class MessagesActivity extends Activity implements AdListener{
      * has no entry, so the no-messages text shows and Next and Send are disabled. Previous then
      * returns to 20 and re-enables them.
      */
-    private void handleAnswerAndShowNextQuestion(boolean bAnswer)
+    private void showNextOrPreviousMessage(boolean forward)
     {
-    	if(bAnswer)
+    	if(forward)
     	{
-    		startingMessageNumber++;		
+    		currentMessageNumber++;		
     		ImageButton previousButton = (ImageButton) findViewById(R.id.Button_Previous);
     		previousButton.setEnabled(true);
     	}
     	else
     	{
-    		if(!bAnswer)
+    		if(!forward)
     		{
     			// Keeps the position at 1 or above.
-    			if(startingMessageNumber!=1)
+    			if(currentMessageNumber!=1)
     			{
-    				startingMessageNumber--;
+    				currentMessageNumber--;
     				
     	    		ImageButton nextButton = (ImageButton) findViewById(R.id.Button_Next);
     	    		nextButton.setEnabled(true);
@@ -290,7 +290,7 @@ public class MessagesActivity extends Activity implements AdListener{
     	    		sendButton.setEnabled(true);
 
     	    		
-    	    		if(startingMessageNumber==1)
+    	    		if(currentMessageNumber==1)
     	    		{    	        
     	    			ImageButton previousButton = (ImageButton) findViewById(R.id.Button_Previous);
     	    			previousButton.setEnabled(false);	    			
@@ -299,27 +299,27 @@ public class MessagesActivity extends Activity implements AdListener{
     		}
     	}		
 	    
-        if(mMessages.containsKey(startingMessageNumber))
+        if(mMessages.containsKey(currentMessageNumber))
         {
         	TextSwitcher messageTextSwitcher = (TextSwitcher) findViewById(R.id.TextSwitcher_MessageText);
-        	messageTextSwitcher.setText(getMessageText(startingMessageNumber));
+        	messageTextSwitcher.setText(getMessageText(currentMessageNumber));
         }
         else
         {
-        	//no more questions
-        	handleNoQuestions();
+        	//no more messages
+        	handleNoMessages();
        }
     }
     
-    private void handleNoQuestions()
+    private void handleNoMessages()
     {
     	TextSwitcher messageTextSwitcher = (TextSwitcher) findViewById(R.id.TextSwitcher_MessageText);
     	messageTextSwitcher.setText(getResources().getText(R.string.no_messages));
     	ImageButton sendButton = (ImageButton) findViewById(R.id.Button_Send);
     	sendButton.setEnabled(false);
 
-		ImageButton yesButton = (ImageButton) findViewById(R.id.Button_Next);
-		yesButton.setEnabled(false);
+		ImageButton nextButton = (ImageButton) findViewById(R.id.Button_Next);
+		nextButton.setEnabled(false);
     }
     /**
      * Returns null when the number has no entry.
@@ -335,7 +335,7 @@ public class MessagesActivity extends Activity implements AdListener{
     	return text;
     }
 
-	private void loadQuestionBatch()
+	private void loadMessageBatch()
 	throws XmlPullParserException, IOException
 	{
 	    mMessages.clear();	    
@@ -394,23 +394,23 @@ public class MessagesActivity extends Activity implements AdListener{
 	* @return TextSize	proper font size
 	*/	
 	public int getTextSize(int densityDpi){
-		int TextSize = 0;
+		int textSize = 0;
 		// Used only as the default when no size is saved. 120 dpi gives 18, 160 gives 15, and 240
 		// or any other density (for example 320 or 480) gives 10.
 		switch (densityDpi){
 			case 120: 
-				TextSize = (int) 18;				
+				textSize = 18;				
 				break;
 			case 160:
-				TextSize = (int) 15;
+				textSize = 15;
 				break;
 			case 240:
-				TextSize = (int) 10;
+				textSize = 10;
 				break;				
 			default:
-				TextSize = (int) 10;
+				textSize = 10;
 		}
-		return TextSize;
+		return textSize;
 	}
 
 	
@@ -421,10 +421,10 @@ public class MessagesActivity extends Activity implements AdListener{
 		    final TextView textView = new TextView(MessagesActivity.this);
 		    textView.setGravity(Gravity.CENTER);
 		    
-		    final int c = getResources().getColor(R.color.title_glow);
+		    final int glowColor = getResources().getColor(R.color.title_glow);
 			textView.setTextSize(prefs.getInt("seekBarTextSwicherTextSize", getTextSize(displayMetrics.densityDpi)));
 			textView.setTextColor(prefs.getInt("TextSwicherTextSizeColor", 0xFFFFFF00) | 0xFF000000);
-			textView.setShadowLayer(10, 2, 2, c);
+			textView.setShadowLayer(10, 2, 2, glowColor);
 			textView.setBackgroundResource(R.drawable.textlines);	    	
 
 
@@ -439,7 +439,7 @@ public class MessagesActivity extends Activity implements AdListener{
     		Intent sendIntent = new Intent(Intent.ACTION_VIEW);
     		// Send is disabled whenever the no-messages text is showing, so this is normally the
     		// text currently on screen.
-    		sendIntent.putExtra("sms_body", getMessageText(startingMessageNumber)); 
+    		sendIntent.putExtra("sms_body", getMessageText(currentMessageNumber)); 
     		sendIntent.setType("vnd.android-dir/mms-sms");
     		startActivity(sendIntent);  			
 		} catch (Exception e) {
@@ -451,19 +451,19 @@ public class MessagesActivity extends Activity implements AdListener{
      }        
 	
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		
 	}
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 		
 	}
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		
 	}
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		
 	}
 	@Override
