@@ -72,7 +72,7 @@ public class AdRequesterServiceFromGaldaLioServer extends WakeReminderIntentServ
 							requestedAdsCursor.getString(adIdCol), 
 							requestedAdsCursor.getString(advertisedAppPackageNameCol), "4");
 					mDbOperator.deleteRequestedAd(requestedAdsCursor.getLong(idCol));
-					CancelNotification(58787025);
+					cancelNotification(58787025);
 
 				}
 				requestedAdsCursor.moveToNext();
@@ -103,12 +103,12 @@ public class AdRequesterServiceFromGaldaLioServer extends WakeReminderIntentServ
 		PlayNotifier.checkDate(this);
 	}
 	
-	private void loadAds(String dataPackage) {
+	private void loadAds(String adXmlUrl) {
 		XmlPullParser adParser = null;
 		InputStream adStream = null;
 		ad = null;
 		try {
-			URL adUrl = new URL(dataPackage);
+			URL adUrl = new URL(adXmlUrl);
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			adParser = factory.newPullParser();
 			URLConnection xmlUrlCon = adUrl.openConnection();
@@ -124,7 +124,7 @@ public class AdRequesterServiceFromGaldaLioServer extends WakeReminderIntentServ
 
 		if (adParser != null) {
 			try {
-				parseXMLQuestionBatch(adParser);
+				parseAds(adParser);
 			} catch (XmlPullParserException e) {
 			} catch (IOException e) {
 			}
@@ -137,11 +137,11 @@ public class AdRequesterServiceFromGaldaLioServer extends WakeReminderIntentServ
 		}
 	}
 	
-	private void parseXMLQuestionBatch(XmlPullParser xmlPullParser)
+	private void parseAds(XmlPullParser xmlPullParser)
 			throws XmlPullParserException, IOException {
 		int event = -1;
-		while (event != 1 /* END_DOCUMENT */) {
-			if (event == 2 /* START_TAG */
+		while (event != XmlPullParser.END_DOCUMENT) {
+			if (event == XmlPullParser.START_TAG
 					&& xmlPullParser.getName().equals("ad")) {
 				long adId = Long.parseLong(xmlPullParser.getAttributeValue(null, "AdId"));
 				String tickerText = xmlPullParser.getAttributeValue(null, "TickerText");
@@ -163,33 +163,33 @@ public class AdRequesterServiceFromGaldaLioServer extends WakeReminderIntentServ
 		String mContentText;
 		String mAdvertisedAppPackageName;
 		
-		public Ad(long AdId, String TickerText, String ContentTitle, String ContentText, String AdvertisedAppPackageName)
+		public Ad(long adId, String tickerText, String contentTitle, String contentText, String advertisedAppPackageName)
 		{
-			mAdId = AdId;
-			mTickerText = TickerText;
-			mContentTitle = ContentTitle;
-			mContentText = ContentText;
-			mAdvertisedAppPackageName = AdvertisedAppPackageName;
+			mAdId = adId;
+			mTickerText = tickerText;
+			mContentTitle = contentTitle;
+			mContentText = contentText;
+			mAdvertisedAppPackageName = advertisedAppPackageName;
 		}
 	}
 	
 	/**
 	 * Create a notification for the user to inform about advertisement by another app
 	 */
-	public void createNotification(long AdId, String TickerText, String ContentTitle, String ContentText, String AdvertisedAppPackageName) {
+	public void createNotification(long adId, String tickerText, String contentTitle, String contentText, String advertisedAppPackageName) {
 		Intent notificationIntent = new Intent(this, NotificationClickHandler.class);
 		
 		notificationIntent.putExtra("DeviceId", generateDeviceId());
 		notificationIntent.putExtra("AdvertiserAppPackageName",getPackageName());
-		notificationIntent.putExtra("AdId", AdId);
-		notificationIntent.putExtra("AdvertisedAppPackageName",AdvertisedAppPackageName);
+		notificationIntent.putExtra("AdId", adId);
+		notificationIntent.putExtra("AdvertisedAppPackageName",advertisedAppPackageName);
 
 		PendingIntent pIntent = PendingIntent.getService(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		Notification n  = new Notification(R.drawable.notification_icon, TickerText,
+		Notification n  = new Notification(R.drawable.notification_icon, tickerText,
 			        System.currentTimeMillis());
 		
-		n.setLatestEventInfo(getApplicationContext(), ContentTitle, ContentText, pIntent);
+		n.setLatestEventInfo(getApplicationContext(), contentTitle, contentText, pIntent);
 
 		NotificationManager notificationManager =  (NotificationManager)getSystemService(NOTIFICATION_SERVICE); 
 		n.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -197,9 +197,8 @@ public class AdRequesterServiceFromGaldaLioServer extends WakeReminderIntentServ
 
 	}
 	
-	public void CancelNotification(int notifyId) {
-	  String ns = NOTIFICATION_SERVICE;
-	  NotificationManager nMgr = (NotificationManager) getSystemService(ns);
+	public void cancelNotification(int notifyId) {
+	  NotificationManager nMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 	  nMgr.cancel(notifyId);
 	}
 	
@@ -219,46 +218,45 @@ public class AdRequesterServiceFromGaldaLioServer extends WakeReminderIntentServ
 		editor.commit();
 
 		// Schedule the update
-		getApplicationContext();
 		AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		manager.set(AlarmManager.RTC, nextUpdateTimeMillis, pendingIntent);
 	}
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager packageManager = getPackageManager();
-        boolean app_installed = false;
+        boolean appInstalled = false;
         try{
-               packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
-               app_installed = true;
+               packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+               appInstalled = true;
         }
         catch(PackageManager.NameNotFoundException e) {
-               app_installed = false;
+               appInstalled = false;
         }
-        return app_installed;
+        return appInstalled;
     }
 	private String generateDeviceId()
 	{
-		TelephonyManager mTelephonyMgr;                 
-		mTelephonyMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);       
-		String m_szImei = mTelephonyMgr.getDeviceId();  
+		TelephonyManager telephonyManager;                 
+		telephonyManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);       
+		String imei = telephonyManager.getDeviceId();  
 		// A device without telephony, such as a Wi-Fi-only tablet, has no IMEI: use its Android id
-		if (m_szImei == null)
-			m_szImei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-		// do sha1 on the m_szImei string
-		String szImeiSha1Hash;
+		if (imei == null)
+			imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		// do sha1 on the imei string
+		String imeiSha1Hash;
 
 		try {
 			MessageDigest sha = MessageDigest.getInstance("SHA");
-			byte[] imei_hash = sha.digest(m_szImei.getBytes());
+			byte[] imeiHash = sha.digest(imei.getBytes());
 			
 			StringBuilder hash = new StringBuilder();
-	        for (byte b : imei_hash)
+	        for (byte b : imeiHash)
 	            hash.append(Integer.toHexString(b & 0xff));
-			szImeiSha1Hash = hash.toString();
+			imeiSha1Hash = hash.toString();
 
 		} catch (NoSuchAlgorithmException e) {
-			szImeiSha1Hash = String.valueOf(m_szImei.hashCode());
+			imeiSha1Hash = String.valueOf(imei.hashCode());
 		}
 		
-		return szImeiSha1Hash;
+		return imeiSha1Hash;
 	}
 }
