@@ -54,14 +54,14 @@ public class Helper {
 	 * Tells the ad server what became of a requested ad: "2" shown, "3" tapped, "4" installed.
 	 * The answer is ignored, and so is a network failure.
 	 */
-	public static void requestedAdStatusUpdater(String DeviceId, String AdvertiserAppPackageName,
-			String AdId, String AdvertisedAppPackageName, String Status) {
+	public static void requestedAdStatusUpdater(String deviceId, String advertiserAppPackageName,
+			String adId, String advertisedAppPackageName, String status) {
 		Vector<NameValuePair> queryVars = new Vector<NameValuePair>(5);
-		queryVars.add(new BasicNameValuePair("DeviceId", DeviceId));
-		queryVars.add(new BasicNameValuePair("AdvertiserAppPackageName", AdvertiserAppPackageName));
-		queryVars.add(new BasicNameValuePair("AdId", AdId));
-		queryVars.add(new BasicNameValuePair("AdvertisedAppPackageName", AdvertisedAppPackageName));
-		queryVars.add(new BasicNameValuePair("Status", Status));
+		queryVars.add(new BasicNameValuePair("DeviceId", deviceId));
+		queryVars.add(new BasicNameValuePair("AdvertiserAppPackageName", advertiserAppPackageName));
+		queryVars.add(new BasicNameValuePair("AdId", adId));
+		queryVars.add(new BasicNameValuePair("AdvertisedAppPackageName", advertisedAppPackageName));
+		queryVars.add(new BasicNameValuePair("Status", status));
 		try {
 			URLConnection connection = new URL(adServerUrl() + "RequestedAdStatusUpdater.aspx?"
 					+ URLEncodedUtils.format(queryVars, null)).openConnection();

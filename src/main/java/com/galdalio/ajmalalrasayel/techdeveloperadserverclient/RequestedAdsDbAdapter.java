@@ -52,12 +52,12 @@ public class RequestedAdsDbAdapter {
 		return mDb.query(TABLE, COLUMNS, null, null, null, null, null);
 	}
 
-	public long insertRequestedAd(String DeviceId, String AdvertiserAppPackageName, String AdId, String AdvertisedAppPackageName) {
+	public long insertRequestedAd(String deviceId, String advertiserAppPackageName, String adId, String advertisedAppPackageName) {
 		ContentValues values = new ContentValues();
-		values.put("DeviceId", DeviceId);
-		values.put("AdvertiserAppPackageName", AdvertiserAppPackageName);
-		values.put("AdId", AdId);
-		values.put("AdvertisedAppPackageName", AdvertisedAppPackageName);
+		values.put("DeviceId", deviceId);
+		values.put("AdvertiserAppPackageName", advertiserAppPackageName);
+		values.put("AdId", adId);
+		values.put("AdvertisedAppPackageName", advertisedAppPackageName);
 		return mDb.insert(TABLE, null, values);
 	}
 

@@ -22,8 +22,8 @@ public class AppRater {
 	static final int LAUNCHES_UNTIL_PROMPT = 7;
 	private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
 
-	public static void app_launched(Context mContext, Activity activity) {
-		SharedPreferences prefs = mContext.getSharedPreferences(PREFS_NAME, 0);
+	public static void app_launched(Context context, Activity activity) {
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}
